@@ -51,7 +51,7 @@ public class RetrofitUtils {
             synchronized (RetrofitUtils.class) {
                 if (sServerApi == null) {
                     sServerApi = new ServerApiProxy<IServerApi>().
-                            newProxyInstance(newInstance(IServerApi.class, "https://api2.example/common/"));
+                            newProxyInstance(newInstance(IServerApi.class, System.getProperty("server.url", "https://api2.example/common/")));
 
                 }
             }
@@ -69,6 +69,8 @@ public class RetrofitUtils {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true);
         //日志
         builder.addInterceptor(createLoggingInterceptor());
+        //重试
+        builder.addInterceptor(createRetryInterceptor());
         //请求头
         builder.addNetworkInterceptor(createHeaderInterceptor());
 
@@ -93,7 +95,7 @@ public class RetrofitUtils {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(client)
-                .baseUrl("https://api2.example/common/")
+                .baseUrl(System.getProperty("server.url", "https://api2.example/common/"))
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return retrofitBuilder.build().create(tClass);

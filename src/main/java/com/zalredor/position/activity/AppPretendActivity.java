@@ -1,0 +1,6 @@
+package com.zalredor.position.activity;
+
+import android.app.Activity;
+
+public class AppPretendActivity extends Activity {
+}

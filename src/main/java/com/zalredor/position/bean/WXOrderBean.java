@@ -1,0 +1,4 @@
+package com.zalredor.position.bean;
+
+public class WXOrderBean {
+}
