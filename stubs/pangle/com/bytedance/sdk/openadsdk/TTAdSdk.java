@@ -5,12 +5,18 @@ import android.content.Context;
 
 public class TTAdSdk {
 
+    private static boolean sInitialized;
+
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
+        sInitialized = true;
         callback.success();
     }
 
+    /**
+     * Null until init has been called: the SDK is not ready before that.
+     */
     public static TTAdManager getAdManager() {
-        return new TTAdManager();
+        return sInitialized ? new TTAdManager() : null;
     }
 
     public interface InitCallback {

@@ -36,7 +36,7 @@ public class RetrofitUtils {
     private RetrofitUtils() {
     }
 
-    private static IServerApi sServerApi;
+    private static volatile IServerApi sServerApi;
 
     private static Gson gson;
 

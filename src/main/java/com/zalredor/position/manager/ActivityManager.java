@@ -49,9 +49,8 @@ public class ActivityManager {
      * 启动MainActivity
      */
     public static void gotoMainActivity(Activity context, int tabIndex) {
-        // tabIndex is not put on the intent, so MainActivity always opens the same way whatever
-        // index is passed.
         Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("input_tab_index", tabIndex);
         context.startActivity(intent);
     }
 

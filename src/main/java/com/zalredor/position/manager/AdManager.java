@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Process-wide holder for the ad SDK client and for the banner ads currently shown, keyed by ad
- * slot id.
+ * Process-wide holder for the ad SDK client and for the banner and float ads currently shown,
+ * keyed by ad slot id.
  */
 public class AdManager {
 
@@ -34,9 +34,9 @@ public class AdManager {
     private AdManager(Context context) {
         // The application context is kept so the singleton never holds on to an Activity.
         mContext = context.getApplicationContext();
-        // The native ad client is created before the SDK is initialized in initAdSdk.
-        mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
+        // The SDK is initialized before the native ad client is created from it.
         initAdSdk();
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
         mBannerAdMap = new HashMap<>();
     }
 
@@ -174,6 +174,8 @@ public class AdManager {
                 TTNativeExpressAd mTTAd = ads.get(0);
                 mTTAd.setExpressInteractionListener(adShowListener);
                 mTTAd.render();
+                // Kept by slot id like a banner, so a new load or destoryBannerAd destroys it.
+                putBannerMap(codeId, mTTAd);
             }
         });
     }

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.zalredor.position.R;
 import com.zalredor.position.activity.ElectricFenceActivity;
 import com.zalredor.position.activity.LoginActivity;
+import com.zalredor.position.activity.MainActivity;
 import com.zalredor.position.activity.WebActivity;
 import com.zalredor.position.bean.AppConfiguration;
 import com.zalredor.position.bean.FenceZoneBean;
@@ -42,6 +43,14 @@ public class ActivityManagerTest {
 
     private IntentForResult started() {
         return shadowOf(mActivity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void mainActivityOpensOnGivenTab() {
+        ActivityManager.gotoMainActivity(mActivity, 2);
+        Intent main = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("input_tab_index", 0));
     }
 
     @Test
