@@ -65,8 +65,7 @@ public class AdManager {
         // The banner always spans the full screen width, and its height follows the given ratio.
         // Example: 1080 px wide at 640:100 gives 1080 * 100 / 640 = 168 px after integer
         // truncation. widthPercent of 0 throws ArithmeticException.
-        int displayWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-        int adWidth = displayWidth;
+        int adWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         int adHeight = adWidth * heightPercent / widthPercent;
 
         AdSlot.Builder adBuilder = new AdSlot.Builder()
@@ -89,9 +88,9 @@ public class AdManager {
                 if (ads == null || ads.size() == 0){
                     return;
                 }
-                TTNativeExpressAd mTTAd = ads.get(0);
-                mTTAd.setSlideIntervalTime(30 * 1000);
-                mTTAd.setExpressInteractionListener(new ExpressAdInteractionListenerAdapter() {
+                TTNativeExpressAd ttAd = ads.get(0);
+                ttAd.setSlideIntervalTime(30 * 1000);
+                ttAd.setExpressInteractionListener(new ExpressAdInteractionListenerAdapter() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         // The container is shown only once rendering succeeds, so it may start
@@ -101,9 +100,9 @@ public class AdManager {
                         viewGroup.setVisibility(View.VISIBLE);
                     }
                 });
-                mTTAd.render();
+                ttAd.render();
                 // Registering replaces and destroys any earlier banner for the same slot id.
-                putBannerMap(codeId, mTTAd);
+                putBannerMap(codeId, ttAd);
             }
         });
     }
@@ -156,8 +155,6 @@ public class AdManager {
         AdSlot adSlot = adBuilder.build();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
-            private TTFullScreenVideoAd mttFullVideoAd;
-
             @Override
             public void onError(int code, String message) {
                 // Load failure is reported through onRenderFail with a null view and null message,
@@ -171,11 +168,11 @@ public class AdManager {
                 if (ads == null || ads.size() == 0){
                     return;
                 }
-                TTNativeExpressAd mTTAd = ads.get(0);
-                mTTAd.setExpressInteractionListener(adShowListener);
-                mTTAd.render();
+                TTNativeExpressAd ttAd = ads.get(0);
+                ttAd.setExpressInteractionListener(adShowListener);
+                ttAd.render();
                 // Kept by slot id like a banner, so a new load or destoryBannerAd destroys it.
-                putBannerMap(codeId, mTTAd);
+                putBannerMap(codeId, ttAd);
             }
         });
     }
@@ -198,7 +195,7 @@ public class AdManager {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
 
             }
         });
@@ -233,22 +230,22 @@ public class AdManager {
     private class ExpressAdInteractionListenerAdapter implements TTNativeExpressAd.ExpressAdInteractionListener {
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
 
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
 
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String message, int code) {
 
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
 
         }
     }
@@ -257,7 +254,7 @@ public class AdManager {
     private class FullScreenVideoAdListenerAdapter implements TTAdNative.FullScreenVideoAdListener {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
 
         }
 
