@@ -16,8 +16,7 @@ public class CommonHandleResponse implements ObservableTransformer<BaseBean, Bas
 
     @Override
     public Observable<BaseBean> apply(Observable<BaseBean> upstream) {
-        Observable<BaseBean> observable = handleErrorResponse(upstream);
-        return observable;
+        return handleErrorResponse(upstream);
     }
 
     /**

@@ -114,14 +114,14 @@ public class RetrofitUtils {
     }
 
     private static Interceptor createRetryInterceptor() {
-        Interceptor retryInter = new Interceptor() {
+        return new Interceptor() {
             private final int MAX_RETRY_COUNT = 3;
 
             @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                okhttp3.Request request = chain.request();
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
 
-                okhttp3.Response response = null;
+                Response response = null;
                 //post不做重试！
                 if (!request.method().equals("POST")) {
                     response = doProceed(chain, request);
@@ -137,11 +137,10 @@ public class RetrofitUtils {
                 return response;
             }
         };
-        return retryInter;
     }
 
-    private static okhttp3.Response doProceed(Interceptor.Chain chain, okhttp3.Request request) {
-        okhttp3.Response response = null;
+    private static Response doProceed(Interceptor.Chain chain, Request request) {
+        Response response = null;
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
@@ -161,10 +160,10 @@ public class RetrofitUtils {
     }
 
     private static Interceptor createHeaderInterceptor() {
-        Interceptor headerInter = new Interceptor() {
+        return new Interceptor() {
             @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                okhttp3.Request.Builder requestBuilder = chain.request().newBuilder();
+            public Response intercept(Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
 
                 // The version values are fixed strings and are not read from the installed
                 // package.
@@ -173,11 +172,9 @@ public class RetrofitUtils {
                 requestBuilder.header("version_code", "253");
                 requestBuilder.header("version_name", "2.5.3");
                 requestBuilder.header("signature", MyApplication.getInstance().getSignature());
-                Response response = chain.proceed(requestBuilder.build());
-                return response;
+                return chain.proceed(requestBuilder.build());
             }
         };
-        return headerInter;
     }
 
 
@@ -199,7 +196,7 @@ public class RetrofitUtils {
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             // Results that are not Observables are returned unchanged.
             Object result = method.invoke(mTargetObject, args);
-            if (result != null && result instanceof Observable) {
+            if (result instanceof Observable) {
                 // compose runs before observeOn, so the code check and the logout on token expiry
                 // run on the io thread. Only subscriber callbacks reach the main thread.
                 result = ((Observable) result)
