@@ -333,8 +333,7 @@ public class ActivityManager {
 
     public static void gotoNotificationListenerActivity(Activity activity) {
         Intent intent = new Intent();
-        final String ACTION_NOTIFICATION_LISTENER_SETTINGS = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
-        intent.setAction(ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.setAction(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
         // NEW_TASK starts the settings screen in its own task even though the caller is an
         // Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
