@@ -452,7 +452,7 @@ public interface IServerApi {
      * 接口名称：设备配置信息查询
      */
     @GET("moblieInformationQuery")
-    Observable<BaseObjectBean<ConfigurationBean>> getConfiguration(@Query("moblie_imei") String deviceToken);
+    Observable<BaseObjectBean<ConfigurationBean>> getConfiguration(@Query("moblie_imei") String deviceIMEI);
 
     /**
      * 接口名称：我的设备保存配置接口
